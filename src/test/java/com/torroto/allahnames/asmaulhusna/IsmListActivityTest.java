@@ -100,7 +100,6 @@ public class IsmListActivityTest {
             idle(time(i) - time(i - 1));
             assertEquals(i, list.listView.getSelectedItemPosition());
         }
-        assertEquals(98, list.listView.getSelectedItemPosition());
         assertFalse(list.isFinishing());
         idle(time(99) - time(98));
         assertTrue(list.isFinishing());
