@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,8 +79,7 @@ public class HomeActivityTest {
         launch();
         Activity help = Robolectric.buildActivity(HelpActivity.class, click(R.id.btn_help)).setup().get();
         assertTrue(((TextView) help.findViewById(R.id.txt_help)).getText().toString().contains("\"Ya Raheem\""));
-        AdView banner = (AdView) ((ViewGroup) help.findViewById(R.id.lay_admob_banner3)).getChildAt(0);
-        assertEquals(help.getString(R.string.admob_ad_unit_id_banner3), banner.getContentDescription());
+        IsmListActivityTest.assertBanner((ViewGroup) help.findViewById(R.id.lay_admob_banner3), help.getString(R.string.admob_ad_unit_id_banner3));
 
         help.findViewById(R.id.btn_info).performClick();
         AlertDialog disclaimer = ShadowAlertDialog.getLatestAlertDialog();

@@ -70,7 +70,7 @@ public class IsmListActivityTest {
         assertEquals(ms, player.getCurrentPosition(), 100);
     }
 
-    private static void assertBanner(ViewGroup container, String adUnitId) {
+    static void assertBanner(ViewGroup container, String adUnitId) {
         assertEquals(adUnitId, ((AdView) container.getChildAt(0)).getContentDescription());
     }
 
