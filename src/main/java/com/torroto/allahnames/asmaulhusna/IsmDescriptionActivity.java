@@ -22,8 +22,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows one name's Arabic text, pronunciation and description, and can share a PNG snapshot of
@@ -106,9 +106,12 @@ public class IsmDescriptionActivity extends Activity implements View.OnClickList
             FileOutputStream fOut = new FileOutputStream(file);
             Bitmap bitmap = captureView(descriptionLayout);
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+            fOut.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
+            // Nothing was written, so there is no image to share.
             e.printStackTrace();
+            return null;
         }
         return Uri.parse("file://" + file.getAbsolutePath());
     }
@@ -134,6 +137,9 @@ public class IsmDescriptionActivity extends Activity implements View.OnClickList
         if(v.getId() == R.id.btn_share) {
             // compress runs synchronously, so the file is fully written before the chooser opens.
             Uri uriToImage = saveShareImage();
+            if (uriToImage == null) {
+                return;
+            }
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);

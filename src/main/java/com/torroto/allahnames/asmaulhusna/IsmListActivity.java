@@ -165,7 +165,8 @@ public class IsmListActivity extends Activity implements View.OnClickListener, C
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // create returns a prepared player, so seekTo and start can follow without calling
-        // prepare.
+        // prepare; it plays on the music stream by default, and the first player is released.
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.hijaz);
 
         // The handler must exist before scheduleVerse posts to it; loadTimings then fills the
@@ -297,10 +298,10 @@ public class IsmListActivity extends Activity implements View.OnClickListener, C
         //Scroll to the item and mark it selected
         try{
             listView.setSelection(index);
-            // getChildAt counts only the rows currently shown, so it can return null for
-            // off-screen items; the catch drops that exception and keeps the position set by
-            // setSelection.
-            listView.getChildAt(index).setSelected(true);
+            // getChildAt counts only the rows currently shown, so the index is taken from the
+            // first of them; an item not yet on screen gives null, and the catch keeps the
+            // position set by setSelection.
+            listView.getChildAt(index - listView.getFirstVisiblePosition()).setSelected(true);
         }
         catch(Exception e){
         }

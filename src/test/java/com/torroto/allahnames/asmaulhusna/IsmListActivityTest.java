@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -112,6 +114,9 @@ public class IsmListActivityTest {
         assertPlayingAt(time(40));
         idle(time(41) - time(40));
         assertEquals(41, list.listView.getSelectedItemPosition());
+        // Rows are looked up among those on screen, which now start far past the first name.
+        list.listView.performItemClick(null, 43, 43);
+        assertTrue(list.listView.getChildAt(43 - list.listView.getFirstVisiblePosition()).isSelected());
     }
 
     @Test
@@ -164,6 +169,10 @@ public class IsmListActivityTest {
     public void sharePictureWritesAPngAndOffersIt() throws Exception {
         IsmDescriptionActivity description = openDescription(0);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        // The device's part: from target SDK 24 on, Android stops an app that shares a file:// link.
+        if (description.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
+            StrictMode.enableDeathOnFileUriExposure();
+        }
         description.findViewById(R.id.btn_share).performClick();
 
         File file = new File(pictures, "asmaa_husna.png");
