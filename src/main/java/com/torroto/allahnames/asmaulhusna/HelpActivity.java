@@ -29,7 +29,7 @@ public class HelpActivity extends Activity implements View.OnClickListener{
         //Create an banner at startup
         AdView adView = new AdView(
                 this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner3));
 
         // The banner goes into the container from activity_help, so setContentView must run first

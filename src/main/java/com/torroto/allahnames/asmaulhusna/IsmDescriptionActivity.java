@@ -46,7 +46,7 @@ public class IsmDescriptionActivity extends Activity implements View.OnClickList
         //Create an banner at startup
         AdView adView = new AdView(
                 this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner2));
 
         RelativeLayout relLay = (RelativeLayout)findViewById(R.id.lay_admob_banner2);

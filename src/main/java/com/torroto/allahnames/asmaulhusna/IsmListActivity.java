@@ -74,7 +74,7 @@ public class IsmListActivity extends Activity implements View.OnClickListener, C
         // Create an ad.
         AdView adView = new AdView(
                 this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner1));
 
         RelativeLayout relLay = (RelativeLayout)findViewById(R.id.lay_admob_banner1);
