@@ -184,9 +184,9 @@ public class IsmListActivity extends Activity implements View.OnClickListener, C
         // *************************************************************************************************
         // Setup the audio for playing if resume on play
 
-        int timeInSeconds = Integer.parseInt(timestamps.get(currentIndex));
+        int timeInMillis = Integer.parseInt(timestamps.get(currentIndex));
         // Playback starts at item 0's timestamp because loadTimings has just turned sound on.
-        seekAudio(timeInSeconds);
+        seekAudio(timeInMillis);
 
         listView.setAdapter(adapter);
 
@@ -308,10 +308,10 @@ public class IsmListActivity extends Activity implements View.OnClickListener, C
     }
 
     /* Moves the audio to the specified time */
-    public void seekAudio(int timeInSeconds) {
+    public void seekAudio(int timeInMillis) {
         // seekTo takes milliseconds, the same unit as the handler delays. It seeks even with sound
         // off, so the position is ready for playback.
-        mediaPlayer.seekTo(timeInSeconds);
+        mediaPlayer.seekTo(timeInMillis);
 
         //If sound is enabled and not playing, if so then prepare the resume
         if(soundEnabled) {
