@@ -39,7 +39,7 @@ public class IsmDescriptionActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ism_description);
 
-        descriptionLayout = (RelativeLayout) findViewById(R.id.lay_ism_description);
+        descriptionLayout = findViewById(R.id.lay_ism_description);
         shareButton = (Button) findViewById(R.id.btn_share);
         shareButton.setOnClickListener(this);
 
@@ -59,7 +59,7 @@ public class IsmDescriptionActivity extends Activity implements View.OnClickList
         Intent intent = getIntent();
         String arabicName = intent.getStringExtra("arbtxt");
         String englishAlphabet = intent.getStringExtra("engtxt");
-        String iDescription = intent.getStringExtra("description");
+        String description = intent.getStringExtra("description");
         String fileName = intent.getStringExtra("file_name");
 
         TextView nameLabel = (TextView) findViewById(R.id.name_label);
@@ -92,7 +92,7 @@ public class IsmDescriptionActivity extends Activity implements View.OnClickList
         //Set the description view texts
         nameLabel.setText(arabicName);
         pronuncationLabel.setText(englishAlphabet);
-        descriptionLabel.setText(iDescription);
+        descriptionLabel.setText(description);
     }
 
     @SuppressLint("NewApi")
