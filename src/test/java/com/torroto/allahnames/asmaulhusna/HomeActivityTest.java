@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1, 9, 10, 11, 12 and the help banner: from the launcher activity on. */
+/** The home screen, help, sharing and the rate prompt: from the launcher activity on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

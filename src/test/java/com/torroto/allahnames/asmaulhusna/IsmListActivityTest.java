@@ -36,7 +36,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 2 to 8, 13 and 14: from the home screen's names button on. */
+/** The names list, recitation, descriptions and their ads: from the home screen's names button on. */
 @RunWith(RobolectricTestRunner.class)
 public class IsmListActivityTest {
 
